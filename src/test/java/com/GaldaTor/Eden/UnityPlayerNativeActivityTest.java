@@ -130,7 +130,7 @@ public class UnityPlayerNativeActivityTest {
 		return (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	static List<String> logs(String tag) {
+	public static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			messages.add(item.msg);
