@@ -138,13 +138,14 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 			PackageManager packageManager = context.getPackageManager();
 			// The repeating alarm starts at time 0, which is already in the past, so it fires
 			// right away and then repeats. Any failure, such as a missing meta-data bundle, ends
-			// in the catch, and alamCount is left unchanged.
+			// in the catch, which logs it, and alamCount is left unchanged.
 			final ApplicationInfo appInfo = packageManager
 					.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			// repeat interval comes from the "PushTime" meta-data entry
 			am.setRepeating(AlarmManager.RTC_WAKEUP, 0, appInfo.metaData.getInt("PushTime"), sender);
 			alamCount++;
 		} catch (Exception e) {
+			Log.e("tag", "StartServiceNotifycation failed", e);
 		}
 	}
 

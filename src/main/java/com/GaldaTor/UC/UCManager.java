@@ -75,17 +75,11 @@ public class UCManager {
 			UCGameSDK.defaultSDK().setOrientation(UCOrientation.LANDSCAPE);
 			
 
-			UCGameSDK.defaultSDK().setLogoutNotifyListener(
-					new UCCallbackListener<String>() {
-						public void callback(int statuscode, String data) {
-							Log.d("tag", data);
-						}
-					});
 			UCGameSDK.defaultSDK().setLoginUISwitch(
 					UCLoginFaceType.USE_WIDGET);
 			// 异步调用，结果在回调中返回
 			UCGameSDK.defaultSDK().initSDK(UnityPlayer.currentActivity,
-					UCLogLevel.DEBUG, false, gpi,
+					UCLogLevel.DEBUG, debug, gpi,
 					new UCCallbackListener<String>() {
 
 						@Override
@@ -295,7 +289,7 @@ public class UCManager {
 		// payResultListener.
 		PaymentInfo pInfo = new PaymentInfo();
 		pInfo.setCustomInfo("callback");
-		pInfo.setServerId(0);
+		pInfo.setServerId(serverId);
 		pInfo.setRoleId(roleId);
 		pInfo.setRoleName(roleName);
 		pInfo.setGrade(roleLevel);
