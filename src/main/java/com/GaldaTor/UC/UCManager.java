@@ -83,13 +83,13 @@ public class UCManager {
 					new UCCallbackListener<String>() {
 
 						@Override
-						public void callback(int arg0, String arg1) {
+						public void callback(int code, String msg) {
 							Log.d("tag", "ucinitResult");
-							Log.d("tag", arg1);
+							Log.d("tag", msg);
 							// Only status 0 means initialisation worked, and only then is the
 							// floating button created and shown. Any other code leaves just the
 							// logged message.
-							if (arg0 == 0) {
+							if (code == 0) {
 								Log.d("tag", "initUCSDK success");
 								try {
 									UCGameSDK.defaultSDK().createFloatButton(
@@ -98,7 +98,7 @@ public class UCManager {
 
 												@Override
 												public void callback(
-														int arg0, String arg1) {
+														int code, String msg) {
 
 												}
 											});
@@ -317,8 +317,8 @@ public class UCManager {
 					new UCCallbackListener<String>() {
 
 						@Override
-						public void callback(int arg0, String arg1) {
-							Log.e("tag", arg1);
+						public void callback(int code, String msg) {
+							Log.e("tag", msg);
 						}
 
 					});
