@@ -250,14 +250,14 @@ public class UCManager {
 	 * amount, pay way number and pay way name joined by commas. Nothing is sent back to Unity.
 	 */
 	private static UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			if (statudcode == 0) {
+		public void callback(int statusCode, OrderInfo orderInfo) {
+			if (statusCode == 0) {
 				if (orderInfo != null) {
-					String ordereId = orderInfo.getOrderId();
+					String orderId = orderInfo.getOrderId();
 					float orderAmount = orderInfo.getOrderAmount();
 					int payWay = orderInfo.getPayWay();
 					String payWayName = orderInfo.getPayWayName();
-					System.out.print(ordereId + "," + orderAmount + ","
+					System.out.print(orderId + "," + orderAmount + ","
 							+ payWay + "," + payWayName);
 				}
 			}
