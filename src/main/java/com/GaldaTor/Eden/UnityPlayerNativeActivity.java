@@ -272,7 +272,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	public boolean isAppOnForeground() {
 		// Returns a list of application processes that are running on the
 		// device
-		boolean b = false;
+		boolean isForeground = false;
 		ActivityManager activityManager = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		String packageName = getApplicationContext().getPackageName();
@@ -280,15 +280,15 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		List<RunningAppProcessInfo> appProcesses = activityManager
 				.getRunningAppProcesses();
 		if (appProcesses == null)
-			return b;
+			return isForeground;
 		for (RunningAppProcessInfo appProcess : appProcesses) {
 			// The name of the process that this object is associated with.
 			if (appProcess.processName.equals(packageName)
 					&& appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-				b = true;
+				isForeground = true;
 			}
 		}
-		return b;
+		return isForeground;
 	}
 
 	@Override
